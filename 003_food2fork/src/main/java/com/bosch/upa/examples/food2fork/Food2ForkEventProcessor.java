@@ -205,7 +205,8 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 		
 		System.out.println("NLP precossed Querey string is: " + queryStr);
 		
-		String baseUrl = "http://food2fork.com/api/search?key=YOUR_API_KEY&q=";
+		// -Dfood2fork.url sets the recipe API's address, this machine's stand-in by default
+		String baseUrl = System.getProperty("food2fork.url", "http://localhost:8085") + "/api/search?key=YOUR_API_KEY&q=";
 		// Only spaces are escaped; keywords hold only letters and digits after extractNouns.
 		String url = baseUrl + queryStr.replace(" ", "%20");
 		 
