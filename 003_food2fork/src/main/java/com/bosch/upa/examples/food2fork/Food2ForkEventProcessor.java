@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
+import edu.stanford.nlp.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -170,7 +171,9 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 		String searchTerm = question.getQuestion();
 		
 		// The model is loaded from dataPath on every question.
-		tagger = new MaxentTagger(dataPath+File.separator+"taggers/left3words-wsj-0-18.tagger");
+		// the served model writes word_TAG; extractNouns reads word/TAG as the wsj-0-18 model wrote it
+		String model = dataPath+File.separator+"taggers/left3words-wsj-0-18.tagger";
+		tagger = new MaxentTagger(model, StringUtils.argsToProperties("-model", model, "-tagSeparator", "/"));
 		
 		String tagged = tagger.tagString(searchTerm);
 		String [] keywords = extractNouns(tagged);

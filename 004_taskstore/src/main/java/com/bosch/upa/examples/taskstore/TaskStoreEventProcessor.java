@@ -10,6 +10,7 @@ import com.bosch.upa.uhu.api.addressing.ServiceEndPoint;
 import com.bosch.upa.uhu.api.addressing.ServiceId;
 
 import edu.stanford.nlp.tagger.maxent.MaxentTagger;
+import edu.stanford.nlp.util.StringUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -105,7 +106,9 @@ public class TaskStoreEventProcessor extends ThreadProcessOneEvent {
     	
     	if(dir.exists()){
     		list = new ArrayList <String> ();
-    		tagger = new MaxentTagger (dataPath + File.separator + "taggers/left3words-wsj-0-18.tagger");
+    		// the served model writes word_TAG; extractNouns reads word/TAG as the wsj-0-18 model wrote it
+    		String model = dataPath + File.separator + "taggers/left3words-wsj-0-18.tagger";
+    		tagger = new MaxentTagger (model, StringUtils.argsToProperties("-model", model, "-tagSeparator", "/"));
     		tagged = tagger.tagString(searchTerm);
 
     		// Extract the nouns from the returned value
