@@ -5,7 +5,9 @@
  */
 package com.bosch.upa.plugins.reportstats
 
+import com.bosch.upa.plugins.reportstats.tasks.PmdSummaryTask
 import com.bosch.upa.plugins.reportstats.tasks.ReportSummaryTask
+import com.bosch.upa.plugins.reportstats.tasks.TestSummaryTask
 import org.gradle.api.Plugin
 import org.gradle.api.Project
 
@@ -32,12 +34,12 @@ class ReportStatsPlugin implements Plugin<Project> {
     }
 
     private void addAppTasks(Project project) {
-        project.task(type: ReportSummaryTask, group: GROUP, 'testSummary') {
+        project.task(type: TestSummaryTask, group: GROUP, 'testSummary') {
             def extension = project.extensions.findByName(ReportStatsPlugin.EXTENSION_NAME)
             // Each summary task differs only in which extension directory it reads.
             conventionMapping.reportDir = {extension.testReportDir}
         }
-        project.task(type: ReportSummaryTask, group: GROUP, 'pmdSummary') {
+        project.task(type: PmdSummaryTask, group: GROUP, 'pmdSummary') {
             def extension = project.extensions.findByName(ReportStatsPlugin.EXTENSION_NAME)
             conventionMapping.reportDir = {extension.pmdReportDir}
         }
