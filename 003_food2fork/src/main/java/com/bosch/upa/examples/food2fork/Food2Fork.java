@@ -58,7 +58,7 @@ public class Food2Fork implements UhuListenerAPI {
 		LOG.info("Received Event: <" + event + ">");
 
 		// Process only one event
-		new Food2ForkEventProcessor(uhu, myId, topic, event, sender, dataPath);
+		new Food2ForkEventProcessor(uhu, myId, topic, event, sender, dataPath).start();
 	}
 
 	@Override

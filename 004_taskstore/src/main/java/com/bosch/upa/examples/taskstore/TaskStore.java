@@ -64,7 +64,7 @@ public class TaskStore implements UhuListenerAPI {
 		LOG.info("Received Event: <"+event+">");
 		// Each event gets its own processor holding the current dataPath, so a later setDataPath
 		// only affects events received after it.
-		new TaskStoreEventProcessor(uhu, myId, topic, event, sender, dataPath);
+		new TaskStoreEventProcessor(uhu, myId, topic, event, sender, dataPath).start();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.bosch.upa.uhu.api.addressing.ServiceEndPoint;
 import com.bosch.upa.uhu.api.addressing.ServiceId;
 
 /**
- * Processes one received event in a thread of its own, started on construction.
+ * Processes one received event in a thread of its own, once started.
  */
 public abstract class ThreadProcessOneEvent extends Thread {
 
@@ -21,7 +21,6 @@ public abstract class ThreadProcessOneEvent extends Thread {
 		this.topic = topic;
 		this.event = event;
 		this.sender = sender;
-		start();
 	}
 
 	@Override
