@@ -8,15 +8,7 @@ import com.bosch.upa.protocols.penguin.v01.ContextValue;
 import com.bosch.upa.protocols.penguin.v01.GetUserProfile;
 import com.bosch.upa.protocols.specific.userproxy.ClearData;
 import com.bosch.upa.protocols.vocabulary.SmartHomeVocab;
-import com.bosch.upa.uhu.UhuFactory;
-import com.bosch.upa.uhu.api.Role;
-import com.bosch.upa.uhu.api.UhuAPI;
-import com.bosch.upa.uhu.api.addressing.Address;
-import com.bosch.upa.uhu.api.addressing.Location;
-import com.bosch.upa.uhu.api.addressing.ServiceEndPoint;
-import com.bosch.upa.uhu.api.addressing.ServiceId;
-import com.bosch.upa.uhu.api.messages.Event;
-import com.bosch.upa.uhu.proxy.UhuSend;
+import com.bosch.upa.uhu.UhuTestClient;
 
 import java.io.File;
 import java.sql.Connection;
@@ -24,9 +16,6 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Arrays;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -40,20 +29,11 @@ public class UserProxyTest {
 	public void observedValueBecomesProfilePreferenceAndClearRemovesIt() throws Exception {
 		new File(DATA + "/observation.sqlite").delete();
 		UserProxyLauncher.startUp(Arrays.asList("alice", "bob"), DATA);
-		UhuAPI uhu = UhuFactory.getInstance();
-		ServiceId me = uhu.registerService("tester");
-		final BlockingQueue<String> replies = new LinkedBlockingQueue<String>();
-		uhu.subscribe(me, new Role(), new UhuSend() {
-			@Override
-			public void receiveEvent(String topic, String event, ServiceEndPoint sender) {
-				replies.add(event);
-			}
-		});
-		Thread.sleep(300);
-		send(uhu, me, observation("alice", "ON", "08"));
-		send(uhu, me, observation("alice", "ON", "09"));
-		send(uhu, me, observation("alice", "OFF", "10"));
-		send(uhu, me, observation("carol", "OFF", "11"));
+		UhuTestClient uhu = new UhuTestClient();
+		uhu.send(observation("alice", "ON", "08"));
+		uhu.send(observation("alice", "ON", "09"));
+		uhu.send(observation("alice", "OFF", "10"));
+		uhu.send(observation("carol", "OFF", "11"));
 		Thread.sleep(2000);
 		assertEquals(3, count("alice"));
 		assertEquals(0, count("carol"));
@@ -62,14 +42,14 @@ public class UserProxyTest {
 		ask.setUser("alice");
 		ask.setService(SmartHomeVocab.NS + "LIGHT_SERVICE");
 		ask.setContext(Arrays.asList(new ContextValue("location", KITCHEN), new ContextValue("partOfDay", "Morning")));
-		send(uhu, me, ask);
-		String profile = replies.poll(30, TimeUnit.SECONDS);
+		uhu.send(ask);
+		String profile = uhu.reply(30);
 		assertTrue(profile, profile.contains("\"value\":\"ON\"") && profile.contains("\"confidence\":0.666"));
 
 		ClearData clear = new ClearData();
 		clear.setUser("alice");
 		clear.setClearObservation(true);
-		send(uhu, me, clear);
+		uhu.send(clear);
 		Thread.sleep(2000);
 		assertEquals(0, count("alice"));
 	}
@@ -82,10 +62,6 @@ public class UserProxyTest {
 		o.setObservationResult(value);
 		o.setObservationSamplingTime("2026-12-25 " + hour + ":00:00.000" + new java.text.SimpleDateFormat("Z").format(new java.util.Date()));
 		return o;
-	}
-
-	private static void send(UhuAPI uhu, ServiceId me, Event event) {
-		uhu.sendEvent(me, new Address(new Location((String) null)), event);
 	}
 
 	private static int count(String user) throws Exception {

@@ -7,23 +7,13 @@ import com.bosch.upa.services.light.protocol.ConfigureBulbLocation;
 import com.bosch.upa.services.light.protocol.HueVocab.Color;
 import com.bosch.upa.services.light.protocol.HueVocab.Commands;
 import com.bosch.upa.services.light.protocol.RequestLightLocation;
-import com.bosch.upa.uhu.UhuFactory;
-import com.bosch.upa.uhu.api.Role;
-import com.bosch.upa.uhu.api.UhuAPI;
-import com.bosch.upa.uhu.api.addressing.Address;
+import com.bosch.upa.uhu.UhuTestClient;
 import com.bosch.upa.uhu.api.addressing.Location;
-import com.bosch.upa.uhu.api.addressing.ServiceEndPoint;
-import com.bosch.upa.uhu.api.addressing.ServiceId;
-import com.bosch.upa.uhu.api.messages.Event;
-import com.bosch.upa.uhu.proxy.UhuSend;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -42,30 +32,21 @@ public class HueLightTest {
 		File data = new File("target/hue-data");
 		data.mkdirs();
 		HueLight.main(new String[] { data.getPath() });
-		UhuAPI uhu = UhuFactory.getInstance();
-		ServiceId me = uhu.registerService("tester");
-		final BlockingQueue<String> replies = new LinkedBlockingQueue<String>();
-		uhu.subscribe(me, new Role(), new UhuSend() {
-			@Override
-			public void receiveEvent(String topic, String event, ServiceEndPoint sender) {
-				replies.add(event);
-			}
-		});
-		Thread.sleep(300);
+		UhuTestClient uhu = new UhuTestClient();
 		ConfigureBulbLocation configure = new ConfigureBulbLocation();
 		configure.setId(2);
 		configure.setLocation(new Location(KITCHEN));
-		send(uhu, me, configure);
+		uhu.send(configure);
 		ActuateBulb actuate = new ActuateBulb();
 		actuate.setById(false);
 		actuate.setLocation(new Location(KITCHEN));
 		actuate.setCommand(Commands.ON);
 		actuate.setColor(Color.BLUE);
-		send(uhu, me, actuate);
+		uhu.send(actuate);
 		RequestLightLocation ask = new RequestLightLocation();
 		ask.setLightId(2);
-		send(uhu, me, ask);
-		String location = replies.poll(30, TimeUnit.SECONDS);
+		uhu.send(ask);
+		String location = uhu.reply(30);
 		assertTrue(location, location.contains("Kitchen"));
 
 		String light2 = new Scanner(new URL("http://localhost:18086/api/upa/lights/2").openStream()).useDelimiter("\\A").next();
@@ -76,7 +57,4 @@ public class HueLightTest {
 		assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("Kitchen"));
 	}
 
-	private static void send(UhuAPI uhu, ServiceId me, Event event) {
-		uhu.sendEvent(me, new Address(new Location((String) null)), event);
-	}
 }
