@@ -76,7 +76,12 @@ public class HueLightEventProcessor extends ThreadEventConsumer {
 		for (Set<String> users : registry.getLocToUsers().values()) {
 			users.remove(user);
 		}
-		registry.getLocToUsers().computeIfAbsent(location, l -> new HashSet<String>()).add(user);
+		Set<String> here = registry.getLocToUsers().get(location);
+		if (here == null) {
+			here = new HashSet<String>();
+			registry.getLocToUsers().put(location, here);
+		}
+		here.add(user);
 
 		String king = registry.getLocToKing().get(location);
 		if (Policy.KOH.equals(registry.getLocToPolicy().get(location)) && king != null && !king.equals(user)

@@ -40,13 +40,21 @@ public class HueRegistry {
 			return;
 		}
 		Properties saved = new Properties();
-		try (Reader in = new FileReader(locationFile)) {
+		Reader in = new FileReader(locationFile);
+		try {
 			saved.load(in);
+		} finally {
+			in.close();
 		}
 		for (String id : saved.stringPropertyNames()) {
 			String location = saved.getProperty(id);
 			idToLocation.put(Integer.valueOf(id), location);
-			locToIds.computeIfAbsent(location, l -> new HashSet<Integer>()).add(Integer.valueOf(id));
+			Set<Integer> ids = locToIds.get(location);
+			if (ids == null) {
+				ids = new HashSet<Integer>();
+				locToIds.put(location, ids);
+			}
+			ids.add(Integer.valueOf(id));
 		}
 	}
 
@@ -55,8 +63,11 @@ public class HueRegistry {
 		for (Map.Entry<Integer, String> e : idToLocation.entrySet()) {
 			saved.setProperty(e.getKey().toString(), e.getValue());
 		}
-		try (Writer out = new FileWriter(locationFile)) {
+		Writer out = new FileWriter(locationFile);
+		try {
 			saved.store(out, "light id = location");
+		} finally {
+			out.close();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.bosch.upa.uhu.hueLight.driver;
 
 import com.bosch.upa.services.light.protocol.HueVocab.Color;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -9,6 +10,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -77,7 +79,12 @@ public class HueLightDriver {
 		LOG.info("Light " + lightId + " state " + state + ": " + call(put));
 	}
 
-	private com.google.gson.JsonElement call(HttpUriRequest request) throws IOException {
-		return client.execute(request, response -> JsonParser.parseString(EntityUtils.toString(response.getEntity())));
+	private JsonElement call(HttpUriRequest request) throws IOException {
+		CloseableHttpResponse response = client.execute(request);
+		try {
+			return JsonParser.parseString(EntityUtils.toString(response.getEntity()));
+		} finally {
+			response.close();
+		}
 	}
 }
