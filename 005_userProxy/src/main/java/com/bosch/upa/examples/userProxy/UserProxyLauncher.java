@@ -8,6 +8,7 @@ import com.bosch.upa.examples.userProxy.userPreference.engine.IUserPreferenceEng
 import com.bosch.upa.examples.userProxy.util.UserProxyUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -84,7 +85,7 @@ public class UserProxyLauncher {
 	}
 	
 	public static void startUp(String bob, String sue){
-		startUp(bob, sue);
+		startUp(Arrays.asList(bob, sue), BusinessConstants.getDATAPATH());
 	}
 	
 	public static void startUp(List<String> users, String dataPath){

@@ -45,6 +45,10 @@ public class UserProxyTest {
 		uhu.send(ask);
 		String profile = uhu.reply(30);
 		assertTrue(profile, profile.contains("\"value\":\"ON\"") && profile.contains("\"confidence\":0.666"));
+		ask.setContext(Arrays.asList(new ContextValue("location", KITCHEN), new ContextValue("partOfDay", "Day")));
+		uhu.send(ask);
+		profile = uhu.reply(30);
+		assertTrue(profile, profile.contains("\"preferences\":[]"));
 
 		ClearData clear = new ClearData();
 		clear.setUser("alice");

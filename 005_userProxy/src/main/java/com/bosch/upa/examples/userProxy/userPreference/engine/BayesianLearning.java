@@ -12,6 +12,7 @@ import com.bosch.upa.protocols.penguin.v01.Preference;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -101,8 +102,9 @@ public class BayesianLearning implements IUserPreferenceEngine {
 					query.put("user", preference.getUser());
 					query.put("type", preference.getType());
 					List<ClonePreference> stored = persistence.query(query);
-					for (ClonePreference p : stored == null ? java.util.Collections.<ClonePreference>emptyList() : stored) {
-						if (p.getLocation() == null || p.getLocation().equals(preference.getLocation())) {
+					for (ClonePreference p : stored == null ? Collections.<ClonePreference>emptyList() : stored) {
+						if ((p.getLocation() == null || p.getLocation().equals(preference.getLocation()))
+								&& (p.getPartOfDay() == null || p.getPartOfDay().equals(preference.getPartOfDay()))) {
 							preference.setValue(p.getValue());
 							preference.setConfidence(p.getConfidence());
 							return preference;
