@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.log4j.Logger;
@@ -110,10 +111,13 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 		String inputLine;
 		StringBuffer response = new StringBuffer();
 
-		while ((inputLine = in.readLine()) != null) {
-			response.append(inputLine);
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				response.append(inputLine);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 
 		return response.toString();
 	}
@@ -222,12 +226,14 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 		return url;
 	}
 	/**
-	 * Splits on noun tags NN, NNS, NNP and NNPS and keeps the last word of each piece. "I/PRP
-	 * want/VBP pasta/NN with/IN chicken/NNS" gives ["pasta", "chicken"].
+	 * Splits on noun tags NN, NNS, NNP and NNPS and keeps the last word of each piece before a
+	 * noun tag. "I/PRP want/VBP pasta/NN with/IN chicken/NNS ?/." gives ["pasta", "chicken"].
 	 */
 	public static String[] extractNouns(String sentenceWithTags){
 
-		String[] nouns = sentenceWithTags.split("/NN\\w?\\w?\\b");
+		// The piece after the last noun tag holds no noun.
+		String[] pieces = sentenceWithTags.split("/NN\\w?\\w?\\b", -1);
+		String[] nouns = Arrays.copyOf(pieces, pieces.length - 1);
 		for (int index = 0; index < nouns.length; index++)
 			nouns[index] = nouns[index].substring(nouns[index].lastIndexOf(" ") + 1).replaceAll("[^\\p{L}\\p{Nd}]", "");
 		return nouns;

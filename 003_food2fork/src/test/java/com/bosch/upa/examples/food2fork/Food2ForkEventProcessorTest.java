@@ -12,8 +12,8 @@ public class Food2ForkEventProcessorTest {
 
 	@Test
 	public void nounsAreTakenFromTaggedText() {
-		assertArrayEquals(new String[] { "pasta", "chicken", "" },
-				Food2ForkEventProcessor.extractNouns("I/PRP want/VBP pasta/NN with/IN chicken/NNS ?/."));
+		assertArrayEquals(new String[] { "pasta", "chicken" },
+				Food2ForkEventProcessor.extractNouns("I/PRP want/VBP pasta/NN with/IN chicken/NNS ,/, please/UH "));
 	}
 
 	@Test
