@@ -170,20 +170,22 @@ public class TaskStoreEventProcessor extends ThreadProcessOneEvent {
 
 					// Read the file contents and store it into 'data'
 					FileInputStream fis = new FileInputStream(f);
-					byte[] data = new byte[fis.available()];
-					fis.read(data);
+					try {
+						byte[] data = new byte[fis.available()];
+						fis.read(data);
 
-					// Convert it to a String
-					String text = new String(data);
+						// Convert it to a String
+						String text = new String(data);
 
-					// Find if the current search query matches/exists in the text
-					Matcher m = p.matcher(text);
-					if (m.find()) {
-						list.add(f.getName());		        			        			        
+						// Find if the current search query matches/exists in the text
+						Matcher m = p.matcher(text);
+						if (m.find()) {
+							list.add(f.getName());		        			        			        
+						}
+					} finally {
+						// Close the file
+						fis.close();
 					}
-
-					// Close the file
-					fis.close();
 				} catch (Exception e) {
 					LOG.info("\n\t Error processing file :: " + f.getName());
 					LOG.info("Exception occured: ", e);
