@@ -310,7 +310,7 @@ public class HueControlProcessor extends ThreadEventConsumer{
 			log.info("About to broadcast policy FCFS at location: " + location);
 		}
 		else if(policy.equals(Policy.KOH)){
-			String king = registry.getLocToKing().get(location);
+			String king = registry.getLocToKing().get(location) == null ? defaultKingVal : registry.getLocToKing().get(location);
 			responsePolicy = new ResponsePolicy(location, policy, king);
 			log.info("About to broadcast policy KOH: " + king + " at location: " + location);
 		}
