@@ -39,6 +39,10 @@ public class UserProxy implements UhuListenerAPI {
 		 * take something that uniquely and easily identifies the service
 		 */
 		myId = uhu.registerService(UserProxy.class.getSimpleName()+"_"+_user);
+		
+		// started before subscribing, so an event delivered at once finds its processor
+		eventProcessor = new UserProxyEventProcessor(uhu, myId, _user);
+		eventProcessor.start();
 		/*
 		 * We define WHO you are (your role)
 		 */
@@ -46,9 +50,6 @@ public class UserProxy implements UhuListenerAPI {
 		
 		//TODO: not hard-code location
 		uhu.setLocation(myId, new Location(location));
-		
-		eventProcessor = new UserProxyEventProcessor(uhu, myId, _user);
-		eventProcessor.start();
 	}
 
 	@Override

@@ -102,30 +102,32 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 						ObservationPersistence oPersist = new ObservationPersistence();
 						
 						oPersist.connect();
-						
-						int rows = oPersist.delete(clearData.getUser());
-						
-						if(rows>0){
-							log.info("Observations are deleted, going to clear from on-Memory");
-							IUserProxyDAOHelper helper = UserProxyUtil.getiUserProxyDAOHelper();
-							helper.clearObservations();
-							helper.loadObservation();
-							log.info("Observations are cleared from on-Memory");
+						try {
+							int rows = oPersist.delete(clearData.getUser());
+							
+							if(rows>0){
+								log.info("Observations are deleted, going to clear from on-Memory");
+								IUserProxyDAOHelper helper = UserProxyUtil.getiUserProxyDAOHelper();
+								helper.clearObservations();
+								helper.loadObservation();
+								log.info("Observations are cleared from on-Memory");
+							}
+						} finally {
+							oPersist.close();	
 						}
-						
-						oPersist.close();	
 					}
 					if(clearData.isClearPreference()){
 					
 						PreferencePersistence pPersist = PreferencePersistence.getInstance();
 						
 						pPersist.connect();
-
-						int rows = pPersist.delete(clearData.getUser());
-						if(rows>0)
-							log.info("Preferences are deleted");
-				
-						pPersist.close();
+						try {
+							int rows = pPersist.delete(clearData.getUser());
+							if(rows>0)
+								log.info("Preferences are deleted");
+						} finally {
+							pPersist.close();
+						}
 					}
 				}
 				
@@ -160,13 +162,15 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 				CloneUserObservation cloneObservation = CloneUtil.cloneUserObservation(o);
 				ObservationPersistenceTest oPersist = new ObservationPersistenceTest(dbFile);
 				oPersist.connect();
-				int rows = oPersist.persist(cloneObservation);
-				
-				if(rows>0){
-					log.info("Observation is Persisted");
+				try {
+					int rows = oPersist.persist(cloneObservation);
+					
+					if(rows>0){
+						log.info("Observation is Persisted");
+					}
+				} finally {
+					oPersist.close();
 				}
-				
-				oPersist.close();				
 			}
 		} catch (Exception ex) {
 			log.info("Exception occured", ex);
@@ -193,14 +197,15 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 				ObservationPersistence oPersist = new ObservationPersistence();
 				
 				oPersist.connect();
-				
-				int rows = oPersist.persist(cloneObservation);
-				
-				if(rows>0){
-					log.info("Observation is Persisted");
+				try {
+					int rows = oPersist.persist(cloneObservation);
+					
+					if(rows>0){
+						log.info("Observation is Persisted");
+					}
+				} finally {
+					oPersist.close();
 				}
-				
-				oPersist.close();				
 			}
 		} catch (Exception ex) {
 			log.info("Exception occured", ex);

@@ -32,8 +32,8 @@ public class UserProxyLauncher {
     	String input = scanner.nextLine();
     	if(!input.toLowerCase().equals("exit")){
     		
-    		String[] split = input.split("\\s+");
-    		for(int i=0;i<split.length;i++){
+    		String[] split = input.trim().split("\\s+");
+    		for(int i=0;i<split.length && split[i].length()>0;i++){
     			System.out.println("*** adding user: " + split[i]);
     			users.add(split[i]);
     		}
@@ -64,8 +64,8 @@ public class UserProxyLauncher {
     	String input = scanner.nextLine();
     	if(!input.toLowerCase().equals("exit")){
     		
-    		String[] split = input.split("\\s+");
-    		for(int i=0;i<split.length;i++){
+    		String[] split = input.trim().split("\\s+");
+    		for(int i=0;i<split.length && split[i].length()>0;i++){
     			System.out.println("*** adding user: " + split[i]);
     			users.add(split[i]);
     		}

@@ -3,6 +3,10 @@ package com.bosch.upa.examples.userProxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.bosch.upa.examples.userProxy.business.constants.BusinessConstants;
+import com.bosch.upa.examples.userProxy.helper.IUserProxyDAOHelper;
+import com.bosch.upa.examples.userProxy.helper.UserProxyDAOHelper;
+import com.bosch.upa.examples.userProxy.helper.UserProxyDAOHelperTest;
 import com.bosch.upa.protocols.dragonfly.Observation;
 import com.bosch.upa.protocols.penguin.v01.ContextValue;
 import com.bosch.upa.protocols.penguin.v01.GetUserProfile;
@@ -56,6 +60,34 @@ public class UserProxyTest {
 		uhu.send(clear);
 		Thread.sleep(2000);
 		assertEquals(0, count("alice"));
+	}
+
+	@Test
+	public void twoNameStartUpStartsBothProxies() throws Exception {
+		BusinessConstants.setDATAPATH(DATA);
+		UserProxyLauncher.startUp("dave", "erin");
+		UhuTestClient uhu = new UhuTestClient();
+		for (String user : new String[] { "dave", "erin" }) {
+			GetUserProfile ask = new GetUserProfile();
+			ask.setUser(user);
+			ask.setService(SmartHomeVocab.NS + "LIGHT_SERVICE");
+			ask.setContext(Arrays.asList(new ContextValue("location", KITCHEN)));
+			uhu.send(ask);
+			String profile = uhu.reply(30);
+			assertTrue(profile, profile.contains("\"user\":\"" + user + "\""));
+		}
+	}
+
+	@Test
+	public void observationQueryStopsAtTripCount() throws Exception {
+		BusinessConstants.setDATAPATH(DATA);
+		IUserProxyDAOHelper[] helpers = { new UserProxyDAOHelper(), new UserProxyDAOHelperTest("trips") };
+		for (IUserProxyDAOHelper helper : helpers) {
+			for (String hour : new String[] { "08", "09", "10" }) {
+				helper.updateObservationSet(observation("frank", "ON", hour));
+			}
+			assertEquals(2, helper.getObservations(SmartHomeVocab.NS + "SET_LIGHT", "frank", null, null, null, 0, 2).size());
+		}
 	}
 
 	private static Observation observation(String user, String value, String hour) throws Exception {

@@ -40,7 +40,7 @@ public class PreferencePersistence {
 	/**
 	 * @return PreferencePersistence singleton reference
 	 */
-	public static PreferencePersistence getInstance() {
+	public static synchronized PreferencePersistence getInstance() {
 		// The instance is created on the first call. connect() must still be called before any
 		// other method.
 		if (preferencePersistence == null) {

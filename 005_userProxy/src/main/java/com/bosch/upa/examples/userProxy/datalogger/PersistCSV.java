@@ -76,31 +76,33 @@ public class PersistCSV implements Runnable {
 			FileWriter writer;
 			// Opened in append mode so rows from earlier runs are kept.
 			writer = new FileWriter(csvPreference, true);
-
-			/* Parse start and endtime String to dates */
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
-			Date startTimeDate = null;
 			try {
-				startTimeDate = sdf.parse(startTime);
-			} catch (ParseException e) {
-				log.info("ParseException occured", e);
-			}
-			Date endTimeDate = null;
-			try {
-				endTimeDate = sdf.parse(endTime);
-			} catch (ParseException e) {
-				log.info("ParseException occured", e);
-			}
-			/* Calculate the difference between the two Dates in order to determine the process time */
-			long testSampleProcessTime = endTimeDate.getTime() - startTimeDate.getTime();
+				/* Parse start and endtime String to dates */
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ");
+				Date startTimeDate = null;
+				try {
+					startTimeDate = sdf.parse(startTime);
+				} catch (ParseException e) {
+					log.info("ParseException occured", e);
+				}
+				Date endTimeDate = null;
+				try {
+					endTimeDate = sdf.parse(endTime);
+				} catch (ParseException e) {
+					log.info("ParseException occured", e);
+				}
+				/* Calculate the difference between the two Dates in order to determine the process time */
+				long testSampleProcessTime = endTimeDate.getTime() - startTimeDate.getTime();
 
-			// Column order: testID, batch ID, sample ID, observation count, database name, start,
-			// end, process time in ms.
-			writer.append(testID + "," + testSampleBatchID + "," + testSampleID + ","
-					+ numberOfObservation + "," + dbName + "," + startTime + "," + endTime + ","
-					+ testSampleProcessTime + "\n");
-			writer.flush();
-			writer.close();
+				// Column order: testID, batch ID, sample ID, observation count, database name, start,
+				// end, process time in ms.
+				writer.append(testID + "," + testSampleBatchID + "," + testSampleID + ","
+						+ numberOfObservation + "," + dbName + "," + startTime + "," + endTime + ","
+						+ testSampleProcessTime + "\n");
+				writer.flush();
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			log.info("IOException occured", e);
 		}

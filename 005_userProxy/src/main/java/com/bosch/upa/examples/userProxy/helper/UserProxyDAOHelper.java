@@ -65,14 +65,14 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 		// For an unknown desc this inserts an empty list, so a query alone adds a key to
 		// observationData.
 		List<Observation> bobInfo = getObservations(desc);
-		// The loops walk from the last list entry back to the first and stop only once results
-		// exceed tripCount, so tripCount 2 yields at most 3 items.
+		// The loops walk from the last list entry back to the first and stop once results reach
+		// tripCount, so tripCount 2 yields at most 2 items.
 		List<Observation> results = new ArrayList<Observation>();
 //		Next, present the information from newest to oldest. And cut off after
 //		# of trips is reached
 		// First search for all read information
 		
-		for (int i = bobInfo.size() - 1; i >= 0 && results.size() <= tripCount; i--) {				
+		for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 			// Retrieve good information
 			Observation o = bobInfo.get(i);
 			Date infoDate = null;
@@ -105,7 +105,7 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 		if (results.isEmpty()) {
 			// This retry drops the location filter. When location was already null it repeats the
 			// same search and also finds nothing.
-			for (int i = bobInfo.size() - 1; i >= 0 && results.size() <= tripCount; i--) {				
+			for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 				// Retrieve good information
 				Observation o = bobInfo.get(i);
 				Date infoDate = null;
@@ -129,7 +129,7 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 	}
 
 	// Access point for adding information to the user observationData
-	public List<Observation> getObservations(String desc) {
+	public synchronized List<Observation> getObservations(String desc) {
 		// If data does not exist, create it and return a reference to the new
 		// list
 		if (!observationData.containsKey(desc)) {
@@ -168,15 +168,18 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 		try{
 		ObservationPersistence oPersist = new ObservationPersistence();
 		oPersist.connect();
-		// Each call appends to the existing lists, so loading again without clearObservations
-		// stores every row twice.
-		List<CloneUserObservation> cloneObservationList = oPersist.query();
-		for (CloneUserObservation clone: cloneObservationList)
-		{
-			Observation o  = CloneUtil.cloneObservationToUserObservation(clone);
-			getObservations(o.getObservedProperty()).add(o);
+		try {
+			// Each call appends to the existing lists, so loading again without clearObservations
+			// stores every row twice.
+			List<CloneUserObservation> cloneObservationList = oPersist.query();
+			for (CloneUserObservation clone: cloneObservationList)
+			{
+				Observation o  = CloneUtil.cloneObservationToUserObservation(clone);
+				getObservations(o.getObservedProperty()).add(o);
+			}
+		} finally {
+			oPersist.close();
 		}
-		oPersist.close();
 		}
 		catch (SQLException e)
         {

@@ -69,14 +69,14 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 			int tripCount) {
 		// For an unknown desc this inserts an empty list, so querying adds a key.
 		List<Observation> bobInfo = getObservations(desc);
-		// Entries are scanned newest to oldest and scanning stops once results exceed tripCount,
-		// so tripCount 2 yields at most 3 items.
+		// Entries are scanned newest to oldest and scanning stops once results reach tripCount,
+		// so tripCount 2 yields at most 2 items.
 		List<Observation> results = new ArrayList<Observation>();
 //		Next, present the information from newest to oldest. And cut off after
 //		# of trips is reached
 		// First search for all read information
 		
-		for (int i = bobInfo.size() - 1; i >= 0 && results.size() <= tripCount; i--) {				
+		for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 			// Retrieve good information
 			Observation o = bobInfo.get(i);
 			Date infoDate = null;
@@ -109,7 +109,7 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 		if (results.isEmpty()) {
 			// This retry drops the location filter. With location already null it repeats the
 			// first search.
-			for (int i = bobInfo.size() - 1; i >= 0 && results.size() <= tripCount; i--) {				
+			for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 				// Retrieve good information
 				Observation o = bobInfo.get(i);
 				Date infoDate = null;
@@ -132,7 +132,7 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 	}
 
 	// Access point for adding information to the user observationData
-	public List<Observation> getObservations(String desc) {
+	public synchronized List<Observation> getObservations(String desc) {
 		// If data does not exist, create it and return a reference to the new
 		// list
 		if (!observationData.containsKey(desc)) {
@@ -172,15 +172,18 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 		// Reads from the database file named by the caller, not from getDatabaseName.
 		ObservationPersistenceTest oPersist = new ObservationPersistenceTest(dbFileName);
 		oPersist.connect();
-		List<CloneUserObservation> cloneObservationList = oPersist.query();
-		for (CloneUserObservation clone: cloneObservationList)
-		{
-			Observation o  = CloneUtil.cloneObservationToUserObservation(clone);
-			// Appends to existing lists, so a repeated load without clearObservations stores each
-			// row twice.
-			getObservations(o.getObservedProperty()).add(o);
+		try {
+			List<CloneUserObservation> cloneObservationList = oPersist.query();
+			for (CloneUserObservation clone: cloneObservationList)
+			{
+				Observation o  = CloneUtil.cloneObservationToUserObservation(clone);
+				// Appends to existing lists, so a repeated load without clearObservations stores each
+				// row twice.
+				getObservations(o.getObservedProperty()).add(o);
+			}
+		} finally {
+			oPersist.close();
 		}
-		oPersist.close();
 		}
 		catch (SQLException e)
         {

@@ -20,7 +20,7 @@ public class UserProxyUtil {
 
     /**
      * Keyed by service URIs, the values of preferenceTypeToServiceMapping. Only two services have
-     * entries, so get returns null for the light and test services.
+     * entries, so get returns null for the fan and test services.
      */
     public static final Map<String, String> uiPreferredNames = new HashMap<String, String>();
 
@@ -53,7 +53,7 @@ public class UserProxyUtil {
 
     static {
         uiPreferredNames.put("http://upa.bosch.com/vocab/shv#THERMOSTAT_SERVICE", "Temperature");
-        uiPreferredNames.put("http://upa.bosch.com/vocab/shv#FAN_SERVICE", "Light Hue");
+        uiPreferredNames.put("http://upa.bosch.com/vocab/shv#LIGHT_SERVICE", "Light Hue");
     }
 
     /** The i default user preference engine. */

@@ -11,7 +11,7 @@ public class BusinessConstants {
 	/** constant to a create or update of a preference */
 	public static final String PREFERENCE_DB_CREATE_OR_UPDATE = "createOrUpdate";
 	
-	private static String DATAPATH = "";
+	private static String DATAPATH = "data";
 
 	public static String getDATAPATH() {
 		return DATAPATH;
