@@ -133,12 +133,12 @@ public class TaskStoreEventProcessor extends ThreadProcessOneEvent {
     		finalList.addAll(setItems);
 
     		// Join the list into one string
-    		String result2 = "";
+    		String joined = "";
     		for (int i = 0; i < finalList.size(); i++) {
-    			result2 = result2 + "\n" + finalList.get(i);
+    			joined = joined + "\n" + finalList.get(i);
     		}
     		
-    		resultOut = result2;
+    		resultOut = joined;
     	}
     	else
     	{

@@ -50,7 +50,7 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 	private Location userLocation = null;
 	private Set<String> availableServices = null;
 	private String userProxyUIService = "UserProxyUI";
-	private ServiceEndPoint latestUhuProxyUIServiceEndpoint = null;
+	private ServiceEndPoint latestUserProxyUIServiceEndpoint = null;
 	/**
 	 * @param uhu
 	 *            the Uhu API Object you want to use
@@ -225,7 +225,7 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 				UhU.sendEvent(myId, event.getSender(), currentUserProfile);
 				Thread userProfileSender = new Thread
 							(
-								new UserProfileSender(myId,UhU,currentUserProfile,this.latestUhuProxyUIServiceEndpoint)
+								new UserProfileSender(myId,UhU,currentUserProfile,this.latestUserProxyUIServiceEndpoint)
 							);
 				userProfileSender.start();
 			}
@@ -262,7 +262,7 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 
 				Thread userProfileSender = new Thread
 						(
-							new UserProfileSender(myId,UhU,currentUserProfile,this.latestUhuProxyUIServiceEndpoint)
+							new UserProfileSender(myId,UhU,currentUserProfile,this.latestUserProxyUIServiceEndpoint)
 						);
 				
 				userProfileSender.start();
@@ -306,10 +306,10 @@ public class UserProxyEventProcessor extends ThreadEventConsumer {
 						this.user,this.userLocation,this.availableServices);
 				UserProfile currentUserProfile = creator.createUserProfile(request);
 				UhU.sendEvent(myId, event.getSender(), currentUserProfile);
-				this.latestUhuProxyUIServiceEndpoint = event.getSender();
+				this.latestUserProxyUIServiceEndpoint = event.getSender();
 				log.debug("Sent UserProfile: ["
 						 + currentUserProfile.getId() + " at "
-						 + latestUhuProxyUIServiceEndpoint + "]: ");  
+						 + latestUserProxyUIServiceEndpoint + "]: ");  
 			}
 		} catch (Exception ex) {
 			log.info("Exception occured", ex);

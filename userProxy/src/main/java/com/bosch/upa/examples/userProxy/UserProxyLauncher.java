@@ -41,11 +41,11 @@ public class UserProxyLauncher {
     		System.out.println("Exiting");
     	}
     	
-		IUserProxyDAOHelper iUserPreferenceDAOHelper = new UserProxyDAOHelper();
-		UserProxyUtil.setiUserProxyDAOHelper(iUserPreferenceDAOHelper);
+		IUserProxyDAOHelper iUserProxyDAOHelper = new UserProxyDAOHelper();
+		UserProxyUtil.setiUserProxyDAOHelper(iUserProxyDAOHelper);
 		
-		IUserPreferenceEngine IUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
-		UserProxyUtil.setIDefaultUserPreferenceEngine(IUserPreferenceEngine);
+		IUserPreferenceEngine iUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
+		UserProxyUtil.setIDefaultUserPreferenceEngine(iUserPreferenceEngine);
 		
 		for(int i=0;i<users.size();i++){
 			new UserProxy(users.get(i));
@@ -73,11 +73,11 @@ public class UserProxyLauncher {
     		System.out.println("Exiting");
     	}
     	
-		IUserProxyDAOHelper iUserPreferenceDAOHelper = new UserProxyDAOHelper();
-		UserProxyUtil.setiUserProxyDAOHelper(iUserPreferenceDAOHelper);
+		IUserProxyDAOHelper iUserProxyDAOHelper = new UserProxyDAOHelper();
+		UserProxyUtil.setiUserProxyDAOHelper(iUserProxyDAOHelper);
 		
-		IUserPreferenceEngine IUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
-		UserProxyUtil.setIDefaultUserPreferenceEngine(IUserPreferenceEngine);
+		IUserPreferenceEngine iUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
+		UserProxyUtil.setIDefaultUserPreferenceEngine(iUserPreferenceEngine);
 		
 		for(int i=0;i<users.size();i++){
 			new UserProxy(users.get(i));
@@ -93,11 +93,11 @@ public class UserProxyLauncher {
 		BusinessConstants.setDATAPATH(dataPath);
 		
 		LOG.info("Starting User Preference Engine");
-		IUserProxyDAOHelper iUserPreferenceDAOHelper = new UserProxyDAOHelper();
-		UserProxyUtil.setiUserProxyDAOHelper(iUserPreferenceDAOHelper);
+		IUserProxyDAOHelper iUserProxyDAOHelper = new UserProxyDAOHelper();
+		UserProxyUtil.setiUserProxyDAOHelper(iUserProxyDAOHelper);
 		
-		IUserPreferenceEngine IUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
-		UserProxyUtil.setIDefaultUserPreferenceEngine(IUserPreferenceEngine);
+		IUserPreferenceEngine iUserPreferenceEngine = new BayesianLearning(UserProxyUtil.getiUserProxyDAOHelper());
+		UserProxyUtil.setIDefaultUserPreferenceEngine(iUserPreferenceEngine);
 		
 		for(int i=0;i<users.size();i++){
 			new UserProxy(users.get(i));

@@ -165,13 +165,13 @@ public class PreferencePersistence {
 		PreparedQuery<ClonePreference> pq = queryBuilder.prepare();
 
 		// Only the first matching row is updated; further rows with the same key stay unchanged.
-		ClonePreference category = preferenceDAO.queryForFirst(pq);
-		if (category != null) {
+		ClonePreference storedPreference = preferenceDAO.queryForFirst(pq);
+		if (storedPreference != null) {
 			// Only value and confidence are copied onto the stored row; its other fields keep
 			// their stored values.
-			category.setValue(clonePreference.getValue());
-			category.setConfidence(clonePreference.getConfidence());
-			Dao.CreateOrUpdateStatus i = preferenceDAO.createOrUpdate(category);
+			storedPreference.setValue(clonePreference.getValue());
+			storedPreference.setConfidence(clonePreference.getConfidence());
+			Dao.CreateOrUpdateStatus i = preferenceDAO.createOrUpdate(storedPreference);
 			// Collapses the outcome to 1 when a row was created or updated, else 0.
 			if (i.isCreated() || i.isUpdated()) {
 				return 1;

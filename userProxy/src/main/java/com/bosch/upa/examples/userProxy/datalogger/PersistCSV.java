@@ -48,7 +48,7 @@ public class PersistCSV implements Runnable {
 		}
 	}
 
-	public PersistCSV(Context context, IUserProxyDAOHelper iUserPreferenceDAOHelper, String userID,
+	public PersistCSV(Context context, IUserProxyDAOHelper iUserProxyDAOHelper, String userID,
 			List<String> types, String dateTime1, String dateTime2, String testID,
 			String testSampleBatchID, String testSampleID, String dbName) {
 
@@ -56,7 +56,7 @@ public class PersistCSV implements Runnable {
 		for (String type : types) {
 			// Counted once here, at construction, so observations added before run() are not
 			// included.
-			Integer numberOfObservationsForCurrentType = iUserPreferenceDAOHelper.getObservations(type).size();
+			Integer numberOfObservationsForCurrentType = iUserProxyDAOHelper.getObservations(type).size();
 			numberOfObservation += numberOfObservationsForCurrentType;
 		}
 		startTime = dateTime1;

@@ -64,7 +64,7 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 			int tripCount) {
 		// For an unknown desc this inserts an empty list, so a query alone adds a key to
 		// observationData.
-		List<Observation> bobInfo = getObservations(desc);
+		List<Observation> observations = getObservations(desc);
 		// The loops walk from the last list entry back to the first and stop once results reach
 		// tripCount, so tripCount 2 yields at most 2 items.
 		List<Observation> results = new ArrayList<Observation>();
@@ -72,9 +72,9 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 //		# of trips is reached
 		// First search for all read information
 		
-		for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
+		for (int i = observations.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 			// Retrieve good information
-			Observation o = bobInfo.get(i);
+			Observation o = observations.get(i);
 			Date infoDate = null;
 			try {
 				// The zone is a numeric offset such as +0100. A parse failure is only logged and
@@ -105,9 +105,9 @@ public class UserProxyDAOHelper implements IUserProxyDAOHelper {
 		if (results.isEmpty()) {
 			// This retry drops the location filter. When location was already null it repeats the
 			// same search and also finds nothing.
-			for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
+			for (int i = observations.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 				// Retrieve good information
-				Observation o = bobInfo.get(i);
+				Observation o = observations.get(i);
 				Date infoDate = null;
 				try {
 					infoDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ").parse( o.getObservationSamplingTime() );

@@ -68,7 +68,7 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 			double confidence, 
 			int tripCount) {
 		// For an unknown desc this inserts an empty list, so querying adds a key.
-		List<Observation> bobInfo = getObservations(desc);
+		List<Observation> observations = getObservations(desc);
 		// Entries are scanned newest to oldest and scanning stops once results reach tripCount,
 		// so tripCount 2 yields at most 2 items.
 		List<Observation> results = new ArrayList<Observation>();
@@ -76,9 +76,9 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 //		# of trips is reached
 		// First search for all read information
 		
-		for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
+		for (int i = observations.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 			// Retrieve good information
-			Observation o = bobInfo.get(i);
+			Observation o = observations.get(i);
 			Date infoDate = null;
 			try {
 				// The zone is a numeric offset such as +0100. A parse failure is only logged and
@@ -109,9 +109,9 @@ public class UserProxyDAOHelperTest implements IUserProxyDAOHelper {
 		if (results.isEmpty()) {
 			// This retry drops the location filter. With location already null it repeats the
 			// first search.
-			for (int i = bobInfo.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
+			for (int i = observations.size() - 1; i >= 0 && results.size() < tripCount; i--) {				
 				// Retrieve good information
-				Observation o = bobInfo.get(i);
+				Observation o = observations.get(i);
 				Date infoDate = null;
 				try {
 					infoDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ").parse( o.getObservationSamplingTime() );
