@@ -52,7 +52,7 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 
 		try {
 			if (topic.equals("question")) {
-				Question request = (Question) Question.deserialize(event, Question.class);
+				Question request = Question.deserialize(event, Question.class);
 
 				LOG.info("Received question: <" + request.getQuestion() + ">");
 				String searchQuery = request.getQuestion();
@@ -137,7 +137,6 @@ public class Food2ForkEventProcessor extends ThreadProcessOneEvent {
 		JsonObject recipe = null;
 		JsonElement title = null;
 		JsonElement sourceUrl = null;
-		JsonElement publisher = null;
 		JsonElement imageUrl = null;
 
 		for (int i = 0; i < recipes.size(); i++) {

@@ -292,7 +292,7 @@ public class HueControlProcessor extends ThreadEventConsumer{
 	}
 	
 	private void processPolicyConfig(ConfigurePolicy config){
-		String location = config.getLocation().toString();;
+		String location = config.getLocation().toString();
 		Policy policy = config.getPolicy();
 		
 		//Now that the location and the policy are retrieved
@@ -327,8 +327,7 @@ public class HueControlProcessor extends ThreadEventConsumer{
 		
 		log.info("actuateAtLocation current location: " + location);
 
-		Set<String> usersAtLoc = new HashSet<String>();
-		usersAtLoc = registry.getLocToUsers().get(location);
+		Set<String> usersAtLoc = registry.getLocToUsers().get(location);
 		Policy policyAtLoc = registry.getLocToPolicy().get(location);
 		
 		if(policyAtLoc == null){

@@ -48,7 +48,7 @@ class IncrementVersion extends LoadVersion {
         else throw new GradleException("Unkown versionType: " + versionType)
 
         // pickle new version
-        String newVersion = new String(version.toString())
+        String newVersion = version.toString()
 
         // write new version to file
         outputFile = new File(versionFile)

@@ -4,8 +4,6 @@ import com.bosch.upa.aip.Answer;
 import com.bosch.upa.aip.Question;
 import com.bosch.upa.examples.UhUbasics.ThreadProcessOneEvent;
 import com.bosch.upa.uhu.api.UhuAPI;
-import com.bosch.upa.uhu.api.addressing.Address;
-import com.bosch.upa.uhu.api.addressing.Location;
 import com.bosch.upa.uhu.api.addressing.ServiceEndPoint;
 import com.bosch.upa.uhu.api.addressing.ServiceId;
 
@@ -75,8 +73,6 @@ public class TaskStoreEventProcessor extends ThreadProcessOneEvent {
             	
             	// Set the sub-topic of this answer
             	answer.setSubTopic("how2doAnswers");
-            	Location location = new Location(null, null, null);
-                Address address = new Address(location);
 
                 // Send out a event
                 LOG.info("Sending answer: <"+answer+">");
@@ -114,15 +110,13 @@ public class TaskStoreEventProcessor extends ThreadProcessOneEvent {
     		// Extract the nouns from the returned value
     		keywords = extractNouns(tagged);
 
-    		String temp = null;
     		// Next, we have to iterate on the keywords to check if any is matching the content of the blueprint
     		int N = keywords.length;
     		// With no noun tag, split yields one piece holding the whole sentence and N-1 is zero,
     		// so nothing is searched.
     		for (int j = 0; j < N-1; j++) {
     			System.out.println("Keyword: " + keywords[j] + "\n");
-    			temp = keywords[j];
-    			list = searchBlueprints(dir, temp);
+    			list = searchBlueprints(dir, keywords[j]);
     			finalList.addAll(list);
     			list.clear();
     		}
