@@ -4,6 +4,7 @@ import com.bosch.upa.examples.userProxy.business.constants.BusinessConstants;
 import com.bosch.upa.examples.userProxy.dao.PreferencePersistence;
 import com.bosch.upa.examples.userProxy.entity.ClonePreference;
 import com.bosch.upa.examples.userProxy.helper.IUserProxyDAOHelper;
+import com.bosch.upa.examples.userProxy.util.CloneUtil;
 import com.bosch.upa.examples.userProxy.util.UserProxyUtil;
 import com.bosch.upa.protocols.context.exception.UserPreferenceException;
 import com.bosch.upa.protocols.dragonfly.Observation;
@@ -85,17 +86,8 @@ public class BayesianLearning implements IUserPreferenceEngine {
 			try {
 				persistence.connect();
 				try {
-					ClonePreference clone = new ClonePreference();
-					clone.setUser(preference.getUser());
-					clone.setType(preference.getType());
-					clone.setValue(preference.getValue());
-					clone.setConfidence(preference.getConfidence());
-					clone.setLocation(preference.getLocation());
-					clone.setPartOfDay(preference.getPartOfDay());
-					clone.setDateTime(preference.getDateTime());
-					clone.setSource(preference.getSource());
 					if (BusinessConstants.PREFERENCE_DB_CREATE_OR_UPDATE.equals(operation)) {
-						persistence.createOrUpdate(clone);
+						persistence.createOrUpdate(CloneUtil.clonePreferenceToClonePreference(preference));
 						return preference;
 					}
 					Map<String, Object> query = new HashMap<String, Object>();
